@@ -52,9 +52,11 @@ public class Host {
         IContentType[] types = null;
         if (args.length > 1) {
             List builtIn = new ArrayList();
-            for (int i = 1; i < args.length; i++)
-                if (ContentType.getContentType(args[i]) != null)
-                    builtIn.add(ContentType.getContentType(args[i]));
+            for (int i = 1; i < args.length; i++) {
+                IContentType type = ContentType.getContentType(args[i]);
+                if (type != null)
+                    builtIn.add(type);
+            }
             types = (IContentType[]) builtIn.toArray(new IContentType[builtIn.size()]);
         }
         DocumentContentAnnotation[] annotations = new BridgeAnnotator().annotate(types, text);
