@@ -99,7 +99,7 @@ public class BridgeAnnotator implements IDocumentAnnotator {
             	// Processing continues only if at least one requested id is one of the built-in
             	// ContentType ids.
             	if (gotSystemCtype == false)
-                    if (com.ibm.iopes.annotation.internal.ContentType.getContentType(inputCTypes[i].getId()) != null)
+                    if (ContentType.getContentType(inputCTypes[i].getId()) != null)
                         gotSystemCtype = true;
             }
         } else
@@ -143,7 +143,7 @@ public class BridgeAnnotator implements IDocumentAnnotator {
                 // caller's own type objects are accepted, so results for unrequested types are
                 // dropped.
                 if (inputCTypes == null)
-                	cType = com.ibm.iopes.annotation.internal.ContentType.getContentType(docContentType);
+                	cType = ContentType.getContentType(docContentType);
                 else
                 	cType = (IContentType)contentTypeMap.get(docContentType);
                 if (cType != null) {
