@@ -24,7 +24,7 @@ public class ContentType implements IContentType
     private static final String [] CONTENT_TYPES = {"content.person", "content.address", 
 	       "content.org", "content.web", "content.phone"};
     
-    // The following member variables are specifically for the coomon content type items
+    // The following member variables are specifically for the common content type items
     private String ctID;
     private Properties prop;
     
